@@ -13,12 +13,12 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
     final VideoCallFrameActivity activity;
 
-    VideoSurfaceCallback(VideoCallFrameActivity videocallframeactivity) {
-        activity = videocallframeactivity;
+    VideoSurfaceCallback(VideoCallFrameActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void surfaceCreated(SurfaceHolder surfaceholder) {
+    public final void surfaceCreated(SurfaceHolder holder) {
         Log.i("encodingCallback", "surfaceCreated");
         // The camera is reopened only when there is no controller or no camera is open; otherwise
         // the already open camera is kept and just gets a new encoder and surface.
@@ -56,7 +56,7 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
         Log.d("VideoCallFrameActivity", "encodingCallback surfaceCreated");
         try {
             activity.cameraController.setEncoder(activity.encoder);
-            activity.cameraController.setPreviewDisplay(surfaceholder);
+            activity.cameraController.setPreviewDisplay(holder);
             activity.cameraController.startPreview();
             // Returning here on success means only a setup exception reaches the finish call
             // below.
@@ -68,15 +68,15 @@ final class VideoSurfaceCallback implements SurfaceHolder.Callback {
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder surfaceholder, int i, int j,
-                                     int k) {
+    public final void surfaceChanged(SurfaceHolder holder, int format, int width,
+                                     int height) {
         Log.d("VideoCallFrameActivity", "encodingCallback surfaceChanged");
         // Keeps the local preview drawn above the other surface after each change.
         VideoCallFrameActivity.localSurfaceView.setZOrderOnTop(true);
     }
 
     @Override
-    public final void surfaceDestroyed(SurfaceHolder surfaceholder) {
+    public final void surfaceDestroyed(SurfaceHolder holder) {
         Log.w("VideoCallFrameActivity", "encodingCallback surfaceDestroyed");
         try {
             // Either field may still be null if surfaceCreated returned early.
