@@ -1,6 +1,7 @@
 package com.elvalio.itelmobiledialer.video;
 
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -11,8 +12,8 @@ public class VideoEncoder {
 
     public VideoEncoder(int width, int height) throws IOException {
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
-        // 21: YUV420SemiPlanar, as the camera's frames
-        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
+                MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 500000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 15);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
